@@ -30,7 +30,7 @@ public class MainActivity extends ActionBarActivity {
     boolean flag = true;
 
     // Clears the output and runs the calculation again.
-    protected void onResumeFragments(Bundle savedInstanceState) {
+    protected void onResumeFragments() {
 
        super.onResumeFragments();
 
@@ -66,7 +66,7 @@ public class MainActivity extends ActionBarActivity {
      * Clears the previous output and runs the calculation again on whatever the input holds. If
      * that input does not parse, the output stays empty.
      */
-    protected void onPostResume(Bundle savedInstanceState){
+    protected void onPostResume(){
 
         super.onPostResume();
         EditText rad = (EditText) findViewById(R.id.temps);
@@ -80,7 +80,7 @@ public class MainActivity extends ActionBarActivity {
 
     }
 
-    protected void onResume(Bundle savedInstanceState) {
+    protected void onResume() {
 
         super.onResume();
         System.out.println("Resuming");
