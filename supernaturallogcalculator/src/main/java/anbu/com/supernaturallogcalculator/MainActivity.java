@@ -156,15 +156,17 @@ public class MainActivity extends ActionBarActivity {
                     alternateAdView.loadAd(adRequest);
 
 
-                    // Zero and -0.0 pass this check, but Math.log gives negative infinity for
-                    // them. The BigDecimal constructor rejects that with NumberFormatException, so
-                    // the output stays empty. Negative inputs get the literal text "NaN" instead.
+                    // Zero and -0.0 pass this check, and Math.log gives negative infinity for
+                    // them, which BigDecimal cannot hold, so it is shown unrounded. Negative inputs
+                    // get the literal text "NaN" instead.
                     if (lnx >= 0) {
 
                         double loge = Math.log(lnx);
                         // Rounds half up to ten places. For example, ln(2) = 0.693147180559945...
                         // is shown as 0.6931471806.
-                        loge = new BigDecimal(loge).setScale(10, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        if (!Double.isInfinite(loge)) {
+                            loge = new BigDecimal(loge).setScale(10, BigDecimal.ROUND_HALF_UP).doubleValue();
+                        }
                         outputText.setText("Calculated Values" + "\n\n" + "Natural Logarithm =  "  + loge);
 
                     }

@@ -76,14 +76,14 @@ public class MainActivityTest {
         assertEquals(View.VISIBLE, alternateAd.getVisibility());
         assertNotNull(alternateAd.getBackground());
         assertEquals("Calculated Values\n\nNatural Logarithm =  NaN", calculate("-1"));
+        assertEquals("Calculated Values\n\nNatural Logarithm =  -Infinity", calculate("0"));
     }
 
     @Test
-    public void leavesTheOutputAsItWasForZeroAndInputThatIsNoNumber() {
+    public void leavesTheOutputAsItWasForInputThatIsNoNumber() {
         calculate("NaN");
         assertEquals(View.GONE, alternateAd.getVisibility());
         calculate("2");
-        assertEquals(LN_2, calculate("0"));
         assertEquals(LN_2, calculate("."));
         assertEquals(LN_2, calculate("NaN"));
     }
