@@ -38,7 +38,6 @@ public class MainActivity extends ActionBarActivity {
 
        super.onResumeFragments();
 
-       EditText rad = (EditText) findViewById(R.id.temps);
        final Button calculateButton = (Button) findViewById(R.id.btnConvert);
        final TextView outputText = (TextView) findViewById(R.id.txtOutput);
 
@@ -75,7 +74,6 @@ public class MainActivity extends ActionBarActivity {
     protected void onPostResume(){
 
         super.onPostResume();
-        EditText rad = (EditText) findViewById(R.id.temps);
         final Button calculateButton = (Button) findViewById(R.id.btnConvert);
         final TextView outputText = (TextView) findViewById(R.id.txtOutput);
 

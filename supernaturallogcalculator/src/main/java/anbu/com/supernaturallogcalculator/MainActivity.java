@@ -34,7 +34,6 @@ public class MainActivity extends ActionBarActivity {
 
        super.onResumeFragments();
 
-       EditText rad = (EditText) findViewById(R.id.temps);
        final Button calculateButton = (Button) findViewById(R.id.btnCalculate);
        final TextView outputText = (TextView) findViewById(R.id.txtOutput);
 
@@ -69,7 +68,6 @@ public class MainActivity extends ActionBarActivity {
     protected void onPostResume(){
 
         super.onPostResume();
-        EditText rad = (EditText) findViewById(R.id.temps);
         final Button calculateButton = (Button) findViewById(R.id.btnCalculate);
         final TextView outputText = (TextView) findViewById(R.id.txtOutput);
 
