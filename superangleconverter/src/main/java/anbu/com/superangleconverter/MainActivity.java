@@ -149,16 +149,16 @@ public class MainActivity extends ActionBarActivity {
         calculateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                double temp, result = 0, result1 = 0;
+                double angle, degrees = 0, radians = 0;
                 hideSoftKeyboard();
                 try {
                     // Empty or partial text such as "-" or "." throws NumberFormatException. The
                     // catch below swallows it and the output stays as it was.
-                    temp = Double.parseDouble(temps.getText().toString());
+                    angle = Double.parseDouble(temps.getText().toString());
 
                     // This check comes before the ad request, so NaN input neither shows a result
                     // nor loads an ad.
-                    if (Double.isNaN(temp)) {
+                    if (Double.isNaN(angle)) {
 
                         //
                         // Return and don't do anything.
@@ -177,23 +177,23 @@ public class MainActivity extends ActionBarActivity {
 
                     //Degrees
                     if (cboTemps.getSelectedItem().toString() == "Degrees") {
-                        result = temp;
+                        degrees = angle;
                         // The factor is pi/180. For example, 180 degrees gives 3.1415926536, shown
                         // as 3.14159265.
-                        result1 = temp * 0.01745329252;
+                        radians = angle * 0.01745329252;
                     } else if (cboTemps.getSelectedItem().toString() == "Radians") {
-                        result1 = temp;
+                        radians = angle;
                         // The factor is 180/pi. For example, 1 radian gives 57.295779513, shown as
                         // 57.29577951.
-                        result = temp * 57.295779513;
+                        degrees = angle * 57.295779513;
                     }
                     // If neither label matched, both results stay 0. An infinite product makes the
                     // BigDecimal constructor throw NumberFormatException; the catch swallows it
                     // after the ad has already loaded.
-                    result = new BigDecimal(result).setScale(8, BigDecimal.ROUND_HALF_UP).doubleValue();
-                    result1 = new BigDecimal(result1).setScale(8, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    degrees = new BigDecimal(degrees).setScale(8, BigDecimal.ROUND_HALF_UP).doubleValue();
+                    radians = new BigDecimal(radians).setScale(8, BigDecimal.ROUND_HALF_UP).doubleValue();
 
-                    outputText.setText("Converted Values" + "\n\n" + "Degrees =  "  + result + "\n" + "Radians =  " + result1);
+                    outputText.setText("Converted Values" + "\n\n" + "Degrees =  "  + degrees + "\n" + "Radians =  " + radians);
 
                 } catch (NumberFormatException e) {
                     // Invalid input is ignored.

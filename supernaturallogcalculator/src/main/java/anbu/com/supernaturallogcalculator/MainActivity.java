@@ -129,15 +129,15 @@ public class MainActivity extends ActionBarActivity {
         calculateButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
 
-                double lnx, result = 0, result1 = 0;
+                double number;
                 hideSoftKeyboard();
                 try {
                     // Empty or partial text such as "-" or "." throws NumberFormatException, which
                     // the catch swallows, leaving the output unchanged.
-                    lnx = Double.parseDouble(temps.getText().toString());
+                    number = Double.parseDouble(temps.getText().toString());
 
                     // This check comes before the ad request, so NaN input loads no ad.
-                    if (Double.isNaN(lnx)) {
+                    if (Double.isNaN(number)) {
 
                         //
                         // Return and don't do anything.
@@ -157,9 +157,9 @@ public class MainActivity extends ActionBarActivity {
                     // Zero and -0.0 pass this check, and Math.log gives negative infinity for
                     // them, which BigDecimal cannot hold, so it is shown unrounded. Negative inputs
                     // get the literal text "NaN" instead.
-                    if (lnx >= 0) {
+                    if (number >= 0) {
 
-                        double loge = Math.log(lnx);
+                        double loge = Math.log(number);
                         // Rounds half up to ten places. For example, ln(2) = 0.693147180559945...
                         // is shown as 0.6931471806.
                         if (!Double.isInfinite(loge)) {
